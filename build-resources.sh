@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Links the app's resource package, target/app.ap_, with Debian's aapt: src/main/res, the files of
-# the npm packages that R names, under R's names, and R.java's ids pinned in a generated public.xml.
-# Argument: Maven's local repository, which holds android-all and androidx.test:monitor.
+# Links target/app.ap_ with aapt: src/main/res, the npm files that R names, R's ids pinned.
+# $1: Maven's local repository.
 set -euo pipefail
 cd "$(dirname "$0")"
 repo=$1

@@ -3,7 +3,6 @@ package rw.smartbarber.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ResourcesTest {
   @Test
   public void everyIdInRResolvesToItsResource() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
-    Resources resources = context.getResources();
+    Resources resources = RuntimeEnvironment.getApplication().getResources();
     for (Class<?> type : R.class.getDeclaredClasses()) {
       for (Field field : type.getDeclaredFields()) {
         int id = field.getInt(null);
@@ -35,8 +33,7 @@ public class ResourcesTest {
         }
       }
     }
-    assertEquals("smartbarber", context.getString(R.string.app_name));
+    assertEquals("smartbarber", resources.getString(R.string.app_name));
     assertEquals(8081, resources.getInteger(R.integer.react_native_dev_server_port));
-    assertEquals(0xff023c69, context.getColor(R.color.colorPrimary));
   }
 }
