@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Links target/app.ap_ with aapt: src/main/res, the npm files that R names, R's ids pinned.
-# $1: Maven's local repository.
+# $1: Maven's local repository; $2: the android-all version.
 set -euo pipefail
 cd "$(dirname "$0")"
-repo=$1
+repo=$1 android=$2
 R=src/main/java/rw/smartbarber/app/R.java
 gen=target/generated-res
 rm -rf $gen target/monitor
@@ -28,6 +28,6 @@ awk '/ class [a-z]+ / { type = $5 }
   BEGIN { print "<resources>" } END { print "</resources>" }' $R > $gen/res/values/public.xml
 
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S $gen/res \
-  -I $repo/org/robolectric/android-all/14-robolectric-10818077/android-all-14-robolectric-10818077.jar \
+  -I $repo/org/robolectric/android-all/$android/android-all-$android.jar \
   -F target/app.ap_
 (cd target/monitor && jar xf "$(ls $repo/androidx/test/monitor/*/monitor-*.aar | tail -1)" classes.jar)
